@@ -7,6 +7,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -95,8 +96,7 @@ public class Login extends AppCompatActivity {
         registrarseWeb = (AdvancedWebView) findViewById(R.id.grecko);
         registrarseWeb.getSettings().setJavaScriptEnabled(true);
         registrarseWeb.getSettings().setDomStorageEnabled(true);
-        // Zero is MIXED_CONTENT_ALWAYS_ALLOW, so http resources load inside https pages.
-        registrarseWeb.getSettings().setMixedContentMode(0);
+        registrarseWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         registrarseWeb.getSettings().setUserAgentString("Chrome");
         registrarseWeb.setWebViewClient(new WebViewClient() {
             @Override
@@ -109,6 +109,7 @@ public class Login extends AppCompatActivity {
                         @Override
                         public void run() {
                             layout.setVisibility(View.VISIBLE);
+                            registrarseBoton.setEnabled(true);
                             registrarseWeb.setVisibility(View.GONE);
                             Toast.makeText(Login.this, "Verifica tu email antes de iniciar sesión", Toast.LENGTH_LONG).show();
                         }
@@ -161,8 +162,10 @@ public class Login extends AppCompatActivity {
         registrarseBoton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                registrarseBoton.setEnabled(false);
                 com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-                // A new interstitial is requested on every tap and shown as soon as it loads.
+                // A new interstitial is requested on each tap, with the button off until the buttons
+                // come back, and shown as soon as it loads.
                 // Dismissal, failure to show, and failure to load all end the same way: the dialog
                 // is shown, the referral sign-up page loads, and the WebView replaces the buttons.
                 InterstitialAd.load(Login.this, "YOUR_AD_UNIT_ID", adRequest, new InterstitialAdLoadCallback() {
@@ -226,12 +229,15 @@ public class Login extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // super.onBackPressed is never called. While the buttons are visible, back does nothing;
-        // otherwise it hides the WebViews and shows the buttons again.
+        // While the buttons are visible, back closes the activity; otherwise it hides the WebViews
+        // and shows the buttons again.
         if (layout.getVisibility()!=View.VISIBLE){
             registrarseWeb.setVisibility(View.GONE);
             layout.setVisibility(View.VISIBLE);
+            registrarseBoton.setEnabled(true);
             loginWeb.setVisibility(View.GONE);
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -85,7 +85,7 @@ public class LoginTest {
         assertEquals(REFERRAL, shadowOf(grecko).getLastLoadedUrl());
         assertTrue(grecko.getSettings().getJavaScriptEnabled());
         assertTrue(grecko.getSettings().getDomStorageEnabled());
-        assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, grecko.getSettings().getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, grecko.getSettings().getMixedContentMode());
         assertEquals("Chrome", grecko.getSettings().getUserAgentString());
         assertEquals(View.GONE, login.layout.getVisibility());
         assertEquals(View.VISIBLE, grecko.getVisibility());
@@ -125,15 +125,15 @@ public class LoginTest {
     }
 
     @Test
-    public void backHidesTheWebViewsOnlyWhileOneShows() {
-        login.onBackPressed();
-        assertEquals(View.VISIBLE, login.layout.getVisibility());
-        assertFalse(login.isFinishing());
+    public void backHidesTheWebViewsThenClosesTheScreen() {
         signUp();
         login.onBackPressed();
         assertEquals(View.VISIBLE, login.layout.getVisibility());
         assertEquals(View.GONE, grecko.getVisibility());
         assertEquals(View.GONE, login.loginWeb.getVisibility());
+        assertFalse(login.isFinishing());
+        login.onBackPressed();
+        assertTrue(login.isFinishing());
     }
 
     private void signUp() {
