@@ -71,7 +71,7 @@ public class Login extends AppCompatActivity {
         // failing, or a WebView page finishing.
         loadingDialog.startAlertDialog();
         mAdView = findViewById(R.id.adView);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
             @Override
@@ -163,7 +163,7 @@ public class Login extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 registrarseBoton.setEnabled(false);
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 // A new interstitial is requested on each tap, with the button off until the buttons
                 // come back, and shown as soon as it loads.
                 // Dismissal, failure to show, and failure to load all end the same way: the dialog
