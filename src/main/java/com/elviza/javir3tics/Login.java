@@ -29,8 +29,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.onesignal.OneSignal;
 import com.elviza.javir3tics.loading_dialogs.LoadingDialog;
 
-import im.delight.android.webview.AdvancedWebView;
-
 import info.hoang8f.widget.FButton;
 
 /**
@@ -91,9 +89,8 @@ public class Login extends AppCompatActivity {
 
 
         // This replaces the view found by R.id.registrarseWeb with the one at R.id.grecko, and
-        // every later use of registrarseWeb, including onBackPressed, acts on grecko. The cast
-        // throws if grecko is not an AdvancedWebView.
-        registrarseWeb = (AdvancedWebView) findViewById(R.id.grecko);
+        // every later use of registrarseWeb, including onBackPressed, acts on grecko.
+        registrarseWeb = findViewById(R.id.grecko);
         registrarseWeb.getSettings().setJavaScriptEnabled(true);
         registrarseWeb.getSettings().setDomStorageEnabled(true);
         registrarseWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
